@@ -56,8 +56,8 @@ public final class ListAPIBungeeCord extends Plugin implements Listener{
                 // VersionName values into it and saves.
                 file.createNewFile();
                 Configuration config = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-                config.set("MOTD", "&eMOTD TEST!%nl%&6&lPlugin by ExampleAuthor");
-                config.set("Hover", "&bHover Test!");
+                config.set("MOTD", List.of("&eMOTD TEST!%nl%&6&lPlugin by ExampleAuthor"));
+                config.set("Hover", List.of("&bHover Test!"));
                 config.set("VersionName", "ListAPI");
                 ConfigurationProvider.getProvider(YamlConfiguration.class).save(config, file);
                 motd = config.getList("MOTD");

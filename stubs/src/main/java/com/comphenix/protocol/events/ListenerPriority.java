@@ -1,0 +1,4 @@
+package com.comphenix.protocol.events;
+
+// ProtocolLib stand-in.
+public enum ListenerPriority { NORMAL }

@@ -1,0 +1,10 @@
+package com.comphenix.protocol.events;
+
+import com.comphenix.protocol.PacketType;
+import org.bukkit.plugin.Plugin;
+
+// ProtocolLib stand-in: the stand-in server sends its one packet type to every listener.
+public abstract class PacketAdapter implements PacketListener {
+    public PacketAdapter(Plugin plugin, ListenerPriority listenerPriority, Iterable<? extends PacketType> types, ListenerOptions... options) { }
+    public void onPacketSending(PacketEvent event) { }
+}
