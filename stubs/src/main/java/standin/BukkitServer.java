@@ -22,7 +22,7 @@ import org.yaml.snakeyaml.Yaml;
 public class BukkitServer implements Server, PluginManager {
     private final boolean protocolLib;
     private final List<Listener> listeners = new ArrayList<>();
-    private final ConsoleCommandSender console = message -> System.out.println(message.replaceAll("\u00a7.", ""));
+    private final Player player = Bukkit.getConsoleSender()::sendMessage;
     private List<Player> onlinePlayers = List.of();
     private Map<String, ?> commands;
     private JavaPlugin plugin;
@@ -31,7 +31,6 @@ public class BukkitServer implements Server, PluginManager {
         this.protocolLib = protocolLib;
     }
 
-    /** Arguments: the plugins folder, then ProtocolLib to start with the stand-in ProtocolLib. */
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         BukkitServer server = new BukkitServer(args.length > 1 && args[1].equals("ProtocolLib"));
@@ -44,49 +43,38 @@ public class BukkitServer implements Server, PluginManager {
         server.plugin.onDisable();
     }
 
-    /** Creates the main class named by the plugin.yml of a jar, in a class loader of its own over that jar. */
+    /** Creates the main class that the jar's plugin.yml names, in a class loader of its own. */
     @SuppressWarnings("unchecked")
     public JavaPlugin load(File plugins) throws Exception {
-        Bukkit.setServer(this);
         for (File jar : plugins.listFiles((dir, name) -> name.endsWith(".jar"))) {
             URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
             try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
-                if (in != null) {
-                    Map<String, Object> description = new Yaml().load(in);
-                    commands = (Map<String, ?>) description.getOrDefault("commands", Map.of());
-                    plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
-                    plugin.init(this, new File(plugins, (String) description.get("name")));
-                    return plugin;
-                }
+                Map<String, Object> description = new Yaml().load(in);
+                commands = (Map<String, ?>) description.get("commands");
+                plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
+                plugin.init(this, new File(plugins, (String) description.get("name")));
             }
         }
-        throw new FileNotFoundException("no plugin jar in " + plugins);
+        return plugin;
     }
 
-    /** ping ONLINE MAX, player COMMAND ARGS..., or a console command. */
     public void type(String line) throws ReflectiveOperationException {
         List<String> words = List.of(line.trim().split(" +"));
         if (words.get(0).equals("ping")) {
             ping(Integer.parseInt(words.get(1)), Integer.parseInt(words.get(2)));
-        } else if (words.get(0).equals("player")) {
-            command((Player) console::sendMessage, words.subList(1, words.size()));
-        } else {
-            command(console, words);
+            return;
         }
-    }
-
-    private void command(CommandSender sender, List<String> words) {
+        CommandSender sender = words.get(0).equals("player") ? player : Bukkit.getConsoleSender();
+        List<String> command = words.subList(sender == player ? 1 : 0, words.size());
         for (String name : commands.keySet()) {
-            if (name.equalsIgnoreCase(words.get(0))) {
-                plugin.onCommand(sender, new Command(name) { }, words.get(0), words.subList(1, words.size()).toArray(new String[0]));
-                return;
+            if (name.equalsIgnoreCase(command.get(0))) {
+                plugin.onCommand(sender, new Command(name) { }, command.get(0), command.subList(1, command.size()).toArray(new String[0]));
             }
         }
-        sender.sendMessage("Unknown command.");
     }
 
     private void ping(int online, int max) throws ReflectiveOperationException {
-        onlinePlayers = Collections.nCopies(online, (Player) console::sendMessage);
+        onlinePlayers = Collections.nCopies(online, player);
         ServerListPingEvent event = new ServerListPingEvent("A Minecraft Server", max);
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
@@ -108,7 +96,6 @@ public class BukkitServer implements Server, PluginManager {
 
     public PluginManager getPluginManager() { return this; }
     public Collection<? extends Player> getOnlinePlayers() { return onlinePlayers; }
-    public ConsoleCommandSender getConsoleSender() { return console; }
     public Plugin getPlugin(String name) { return protocolLib && name.equals("ProtocolLib") ? new Plugin() { } : null; }
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 }

@@ -15,7 +15,7 @@ import net.md_5.bungee.api.event.*;
 import net.md_5.bungee.api.plugin.*;
 import net.md_5.bungee.api.scheduler.*;
 
-/** Stand-in for a BungeeCord proxy: the API's own PluginManager loads the plugins folder; typed lines become pings and commands. */
+/** Stand-in for a BungeeCord proxy: the API's own PluginManager loads the plugins; typed lines become pings and commands. */
 public class BungeeProxy extends ProxyServer {
     private final File pluginsFolder;
     private final Logger logger = Logger.getLogger("BungeeCord");
@@ -37,7 +37,6 @@ public class BungeeProxy extends ProxyServer {
         pluginManager = new PluginManager(this);
     }
 
-    /** Argument: the plugins folder. */
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         BungeeProxy proxy = new BungeeProxy(new File(args[0]));
@@ -52,23 +51,20 @@ public class BungeeProxy extends ProxyServer {
         }
     }
 
-    /** ping ONLINE MAX, player COMMAND ARGS..., op COMMAND ARGS..., or a console command. */
     private void type(String[] words) {
         if (words[0].equals("ping")) {
             String[] counts = words[1].split(" +");
             ServerPing.Players players = new ServerPing.Players(Integer.parseInt(counts[1]), Integer.parseInt(counts[0]), new ServerPing.PlayerInfo[0]);
-            ServerPing response = new ServerPing(new ServerPing.Protocol("BungeeCord 1.21", 767), players, new TextComponent("Another Bungee server"), null);
-            pluginManager.callEvent(new ProxyPingEvent(null, response, (event, error) -> {
+            pluginManager.callEvent(new ProxyPingEvent(null, new ServerPing(new ServerPing.Protocol("BungeeCord 1.21", 767), players,
+                    new TextComponent("Another Bungee server"), null), (event, error) -> {
                 ServerPing ping = event.getResponse();
                 System.out.println("MOTD: " + ping.getDescriptionComponent().toPlainText() + "\nVersion: " + ping.getVersion().getName() + "\nSample: "
                         + String.join(", ", Arrays.stream(ping.getPlayers().getSample()).map(ServerPing.PlayerInfo::getName).toList()));
             }));
-            return;
-        }
-        boolean player = words.length > 1 && (words[0].equals("player") || words[0].equals("op"));
-        CommandSender sender = player ? sender(ProxiedPlayer.class, words[0].equals("op")) : console;
-        if (!pluginManager.dispatchCommand(sender, player ? words[1] : String.join(" ", words))) {
-            sender.sendMessage("Unknown command.");
+        } else if (words[0].matches("player|op") && words.length > 1) {
+            pluginManager.dispatchCommand(sender(ProxiedPlayer.class, words[0].equals("op")), words[1]);
+        } else {
+            pluginManager.dispatchCommand(console, String.join(" ", words));
         }
     }
 

@@ -2,10 +2,7 @@ package org.bukkit;
 
 import org.bukkit.command.ConsoleCommandSender;
 
-// Bukkit API stand-in.
+// Bukkit API stand-in: the console prints to standard output, as a console shows colours, without their codes.
 public final class Bukkit {
-    private static Server server;
-
-    public static void setServer(Server server) { Bukkit.server = server; }
-    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+    public static ConsoleCommandSender getConsoleSender() { return message -> System.out.println(message.replaceAll("\u00a7.", "")); }
 }

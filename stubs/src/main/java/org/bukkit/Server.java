@@ -2,7 +2,6 @@ package org.bukkit;
 
 import java.util.Collection;
 
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
@@ -10,5 +9,4 @@ import org.bukkit.plugin.PluginManager;
 public interface Server {
     PluginManager getPluginManager();
     Collection<? extends Player> getOnlinePlayers();
-    ConsoleCommandSender getConsoleSender();
 }

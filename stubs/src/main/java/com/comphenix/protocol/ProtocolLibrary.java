@@ -1,10 +1,10 @@
 package com.comphenix.protocol;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
+import java.util.concurrent.*;
 
-import com.comphenix.protocol.events.PacketListener;
-import com.google.common.collect.ImmutableSet;
+import com.comphenix.protocol.events.*;
+import com.google.common.collect.*;
 
 // ProtocolLib stand-in: one manager that keeps the registered packet listeners.
 public class ProtocolLibrary {

@@ -1,7 +1,7 @@
 package com.comphenix.protocol;
 
-import com.comphenix.protocol.events.PacketListener;
-import com.google.common.collect.ImmutableSet;
+import com.comphenix.protocol.events.*;
+import com.google.common.collect.*;
 
 // ProtocolLib stand-in.
 public interface ProtocolManager {

@@ -1,7 +1,6 @@
 package org.bukkit.event;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 // Bukkit API stand-in.
 @Retention(RetentionPolicy.RUNTIME)

@@ -1,7 +1,7 @@
 package com.comphenix.protocol.events;
 
-import com.comphenix.protocol.PacketType;
-import org.bukkit.plugin.Plugin;
+import com.comphenix.protocol.*;
+import org.bukkit.plugin.*;
 
 // ProtocolLib stand-in: the stand-in server sends its one packet type to every listener.
 public abstract class PacketAdapter implements PacketListener {

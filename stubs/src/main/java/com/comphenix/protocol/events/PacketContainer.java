@@ -1,9 +1,9 @@
 package com.comphenix.protocol.events;
 
-import java.util.List;
+import java.util.*;
 
-import com.comphenix.protocol.reflect.StructureModifier;
-import com.comphenix.protocol.wrappers.WrappedServerPing;
+import com.comphenix.protocol.reflect.*;
+import com.comphenix.protocol.wrappers.*;
 
 // ProtocolLib stand-in: a server-info packet.
 public class PacketContainer {

@@ -1,8 +1,8 @@
 package com.comphenix.protocol.wrappers;
 
-import java.util.List;
+import java.util.*;
 
-import com.google.common.collect.ImmutableList;
+import com.google.common.collect.*;
 
 // ProtocolLib stand-in.
 public class WrappedServerPing {

@@ -1,27 +1,17 @@
 package org.bukkit.configuration.file;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-// Bukkit API stand-in: the top-level keys of a YAML file, falling back to the defaults.
+// Bukkit API stand-in: the top-level keys of a YAML file over those of its defaults.
 public class FileConfiguration {
-    private final Map<?, ?> values;
-    private final Map<?, ?> defaults;
+    private final Map<Object, Object> values = new HashMap<>();
 
-    public FileConfiguration(Map<?, ?> values, Map<?, ?> defaults) {
-        this.values = values == null ? Map.of() : values;
-        this.defaults = defaults;
+    public FileConfiguration(Map<?, ?> defaults, Map<?, ?> file) {
+        values.putAll(defaults);
+        values.putAll(file == null ? Map.of() : file);
     }
 
-    public String getString(String path) {
-        Object value = values.get(path) != null ? values.get(path) : defaults.get(path);
-        return value == null ? null : value.toString();
-    }
-
-    public List<?> getList(String path) {
-        Object value = values.get(path) instanceof List ? values.get(path) : defaults.get(path);
-        return value instanceof List ? (List<?>) value : null;
-    }
-
+    public String getString(String path) { return values.get(path) == null ? null : values.get(path).toString(); }
+    public List<?> getList(String path) { return values.get(path) instanceof List ? (List<?>) values.get(path) : null; }
     public FileConfigurationOptions options() { return new FileConfigurationOptions(); }
 }

@@ -1,18 +1,13 @@
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
+import java.io.*;
+import java.nio.file.*;
 
-import org.bukkit.Server;
-import org.bukkit.command.Command;
+import org.bukkit.*;
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.plugin.Plugin;
-import org.yaml.snakeyaml.Yaml;
+import org.bukkit.configuration.file.*;
+import org.bukkit.plugin.*;
+import org.yaml.snakeyaml.*;
 
 // Bukkit API stand-in: config.yml of the data folder, with the jar's config.yml as its defaults.
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
@@ -27,7 +22,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 
     public void onEnable() { }
     public void onDisable() { }
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
     public final Server getServer() { return server; }
 
     public FileConfiguration getConfig() {
@@ -39,7 +33,7 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 
     public void reloadConfig() {
         try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            config = new FileConfiguration(configFile.exists() ? new Yaml().load(Files.readString(configFile.toPath())) : null, new Yaml().load(defaults));
+            config = new FileConfiguration(new Yaml().load(defaults), configFile.exists() ? new Yaml().load(Files.readString(configFile.toPath())) : null);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
