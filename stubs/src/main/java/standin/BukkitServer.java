@@ -18,7 +18,7 @@ import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for a Bukkit server: loads the plugin jar, with or without ProtocolLib; typed lines become pings and commands. */
+/** Stand-in for a Bukkit server, with or without ProtocolLib. */
 public class BukkitServer implements Server, PluginManager {
     private final boolean protocolLib;
     private final List<Listener> listeners = new ArrayList<>();
@@ -27,7 +27,7 @@ public class BukkitServer implements Server, PluginManager {
     private Map<String, ?> commands;
     private JavaPlugin plugin;
 
-    public BukkitServer(boolean protocolLib) {
+    private BukkitServer(boolean protocolLib) {
         this.protocolLib = protocolLib;
     }
 
@@ -44,8 +44,7 @@ public class BukkitServer implements Server, PluginManager {
     }
 
     /** Creates the main class that the jar's plugin.yml names, in a class loader of its own. */
-    @SuppressWarnings("unchecked")
-    public JavaPlugin load(File plugins) throws Exception {
+    private JavaPlugin load(File plugins) throws Exception {
         for (File jar : plugins.listFiles((dir, name) -> name.endsWith(".jar"))) {
             URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
             try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
@@ -58,7 +57,7 @@ public class BukkitServer implements Server, PluginManager {
         return plugin;
     }
 
-    public void type(String line) throws ReflectiveOperationException {
+    private void type(String line) throws ReflectiveOperationException {
         List<String> words = List.of(line.trim().split(" +"));
         if (words.get(0).equals("ping")) {
             ping(Integer.parseInt(words.get(1)), Integer.parseInt(words.get(2)));

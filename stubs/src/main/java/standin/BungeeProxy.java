@@ -15,25 +15,18 @@ import net.md_5.bungee.api.event.*;
 import net.md_5.bungee.api.plugin.*;
 import net.md_5.bungee.api.scheduler.*;
 
-/** Stand-in for a BungeeCord proxy: the API's own PluginManager loads the plugins; typed lines become pings and commands. */
+/** Stand-in for a BungeeCord proxy. */
 public class BungeeProxy extends ProxyServer {
     private final File pluginsFolder;
     private final Logger logger = Logger.getLogger("BungeeCord");
     private final CommandSender console = sender(CommandSender.class, true);
     private final PluginManager pluginManager;
 
-    public BungeeProxy(File pluginsFolder) {
+    public BungeeProxy(File pluginsFolder) throws IOException {
         this.pluginsFolder = pluginsFolder;
+        System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s: %5$s%n");
         logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                System.out.println(record.getLevel() + ": " + ChatColor.stripColor(new SimpleFormatter().formatMessage(record)));
-            }
-
-            @Override public void flush() { }
-            @Override public void close() { }
-        });
+        logger.addHandler(new ConsoleHandler() { { setEncoding("UTF-8"); setOutputStream(System.out); } });
         pluginManager = new PluginManager(this);
     }
 
@@ -68,7 +61,6 @@ public class BungeeProxy extends ProxyServer {
         }
     }
 
-    /** A sender that prints its messages and holds every permission, or none. */
     private static <T extends CommandSender> T sender(Class<T> type, boolean allPermissions) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (self, method, args) -> {
             if (method.getName().equals("sendMessage")) {
@@ -85,12 +77,12 @@ public class BungeeProxy extends ProxyServer {
     public Collection<String> getDisabledCommands() { return List.of(); }
     public String getTranslation(String name, Object... args) { return name; }
 
-    /** Answers isLogCommands, all that the PluginManager asks of it, with false. */
+    // isLogCommands is all that the PluginManager asks.
     public ProxyConfig getConfig() {
         return (ProxyConfig) Proxy.newProxyInstance(ProxyConfig.class.getClassLoader(), new Class<?>[] {ProxyConfig.class}, (self, method, args) -> false);
     }
 
-    // Used by neither the plugin nor the PluginManager: a proxy with no servers, players or channels.
+    // Unused here: a proxy with no servers, players or channels.
     public String getName() { return "BungeeCord"; }
     public String getVersion() { return null; }
     public Collection<ProxiedPlayer> getPlayers() { return null; }

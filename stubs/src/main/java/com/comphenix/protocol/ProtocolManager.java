@@ -1,11 +1,12 @@
 package com.comphenix.protocol;
 
-import com.comphenix.protocol.events.*;
-import com.google.common.collect.*;
+import java.util.Set;
+
+import com.comphenix.protocol.events.PacketListener;
 
 // ProtocolLib stand-in.
 public interface ProtocolManager {
-    ImmutableSet<PacketListener> getPacketListeners();
+    Set<PacketListener> getPacketListeners();
     void addPacketListener(PacketListener listener);
     void removePacketListener(PacketListener listener);
 }

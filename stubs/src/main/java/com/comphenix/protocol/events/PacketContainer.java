@@ -5,7 +5,7 @@ import java.util.*;
 import com.comphenix.protocol.reflect.*;
 import com.comphenix.protocol.wrappers.*;
 
-// ProtocolLib stand-in: a server-info packet.
+// ProtocolLib stand-in.
 public class PacketContainer {
     private final WrappedServerPing serverPing;
 

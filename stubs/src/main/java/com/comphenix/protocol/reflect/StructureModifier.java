@@ -2,7 +2,7 @@ package com.comphenix.protocol.reflect;
 
 import java.util.List;
 
-// ProtocolLib stand-in: a packet's fields of one type.
+// ProtocolLib stand-in.
 public class StructureModifier<T> {
     private final List<T> fields;
 

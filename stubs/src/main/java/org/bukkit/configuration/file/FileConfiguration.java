@@ -2,7 +2,7 @@ package org.bukkit.configuration.file;
 
 import java.util.*;
 
-// Bukkit API stand-in: the top-level keys of a YAML file over those of its defaults.
+// Bukkit API stand-in: top-level keys only.
 public class FileConfiguration {
     private final Map<Object, Object> values = new HashMap<>();
 

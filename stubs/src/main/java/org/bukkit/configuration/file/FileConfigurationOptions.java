@@ -1,6 +1,6 @@
 package org.bukkit.configuration.file;
 
-// Bukkit API stand-in: copyDefaults matters only to saveConfig, which the plugin never calls.
+// Bukkit API stand-in: copyDefaults only matters to saveConfig.
 public class FileConfigurationOptions {
     public FileConfigurationOptions copyDefaults(boolean value) { return this; }
 }

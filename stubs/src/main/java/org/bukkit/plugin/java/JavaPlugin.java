@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.*;
 import org.bukkit.plugin.*;
 import org.yaml.snakeyaml.*;
 
-// Bukkit API stand-in: config.yml of the data folder, with the jar's config.yml as its defaults.
+// Bukkit API stand-in.
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
     private Server server;
     private File configFile;
@@ -18,18 +18,14 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     public final void init(Server server, File dataFolder) {
         this.server = server;
         this.configFile = new File(dataFolder, "config.yml");
+        reloadConfig();
     }
 
     public void onEnable() { }
     public void onDisable() { }
     public final Server getServer() { return server; }
 
-    public FileConfiguration getConfig() {
-        if (config == null) {
-            reloadConfig();
-        }
-        return config;
-    }
+    public FileConfiguration getConfig() { return config; }
 
     public void reloadConfig() {
         try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
