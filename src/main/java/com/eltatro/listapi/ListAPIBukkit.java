@@ -51,30 +51,25 @@ public final class ListAPIBukkit extends JavaPlugin implements Listener, Command
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("ListAPI")) {
             if (!(sender instanceof Player)) {
-                if (args.length == 1) {
-                    if ("reload".equalsIgnoreCase(args[0])) {
+                if (args.length == 1 && "reload".equalsIgnoreCase(args[0])) {
                     reloadConfig();
                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&aSuccessfully reloaded ListAPI's configuration"));
-                }}
+                }
                 else {
                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&cInvaild arguments (Reload)"));
                 }
             }
             else {
-                if (args.length == 1){
-                    if ("reload".equalsIgnoreCase(args[0])) {
+                if (args.length == 1 && "reload".equalsIgnoreCase(args[0])) {
                         reloadConfig();
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aSuccessfully reloaded ListAPI's configuration"));
-                    }
                 }
                 else {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cInvaild arguments (Reload)"));
                 }
             }
         }
-        // Bukkit shows the command's usage text whenever this returns false, which is on every
-        // call.
-        return false;
+        return true;
     }
 
     /**

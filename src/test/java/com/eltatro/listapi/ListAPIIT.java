@@ -40,8 +40,8 @@ class ListAPIIT {
         String printed = run(BukkitServer.class, () -> Files.writeString(config, "MOTD: []\nHover: []\nVersionName: ''\n"), "ping 3 20\n".repeat(20)
                 + "ListAPI reload\nping 3 20\nlistapi\nlistapi foo\nplayer listapi reload\nplayer listapi a b\nplayer listapi foo\n", "ProtocolLib");
         assertTrue(printed.matches("ProtocolLib is now Hooked with ListAPI! (?s:.*)Done\n(MOTD: (§a3/20|b\nc)\nVersion: v\nSample: (§d20|3)\n){20}"
-                + "Successfully reloaded ListAPI's configuration\nMOTD: A Minecraft Server\nVersion: 1.21\nSample: \nInvaild arguments \\(Reload\\)\n"
-                + "Successfully reloaded ListAPI's configuration\nInvaild arguments \\(Reload\\)\n"), printed);
+                + "Successfully reloaded ListAPI's configuration\nMOTD: A Minecraft Server\nVersion: 1.21\nSample: \n(Invaild arguments \\(Reload\\)\n){2}"
+                + "Successfully reloaded ListAPI's configuration\n(Invaild arguments \\(Reload\\)\n){2}"), printed);
         assertTrue(printed.contains("b\nc") && printed.contains("Sample: 3"), printed);
         assertEquals("MOTD: []\nHover: []\nVersionName: ''\n", Files.readString(config));
     }
