@@ -26,7 +26,7 @@ public class ProtocolHook {
         PacketAdapter adapter = new PacketAdapter(ListAPIBukkit.INSTANCE, ListenerPriority.NORMAL, Collections.singletonList(PacketType.Status.Server.OUT_SERVER_INFO), ListenerOptions.ASYNC) {
             @Override
             public void onPacketSending(PacketEvent event) {
-                WrappedServerPing ping = (WrappedServerPing) event.getPacket().getServerPings().read(0);
+                WrappedServerPing ping = event.getPacket().getServerPings().read(0);
                 if (!version.isEmpty()) {
                     ping.setVersionName(version);
                 }
