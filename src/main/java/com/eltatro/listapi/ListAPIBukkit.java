@@ -77,7 +77,7 @@ public final class ListAPIBukkit extends JavaPlugin implements Listener, Command
      * "%online%/%max%" becomes "3/20"; "%nl%" becomes a line break and "&" the section-sign colour
      * prefix.
      */
-    @EventHandler public void ProxyPing (ServerListPingEvent e) {
+    @EventHandler public void onServerListPing(ServerListPingEvent e) {
 
         List<?> motd = getConfig().getList("MOTD");
         Random rand = new Random();

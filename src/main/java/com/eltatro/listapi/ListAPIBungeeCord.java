@@ -21,7 +21,7 @@ import net.md_5.bungee.event.EventHandler;
 public final class ListAPIBungeeCord extends Plugin implements Listener{
 
     /**
-     * Read by onSL on every ping; onEnable and reloadConfig assign all three from ListAPI.yml
+     * Read by onProxyPing on every ping; onEnable and reloadConfig assign all three from ListAPI.yml
      * together.
      */
     public List motd;
@@ -78,7 +78,7 @@ public final class ListAPIBungeeCord extends Plugin implements Listener{
      * random UUID. A random MOTD entry becomes the description, and VersionName the version text.
      * Counts come from the response: 5 of 100 online turns "%online%/%max%" into "5/100".
      */
-    @EventHandler public void onSL(ProxyPingEvent e) {
+    @EventHandler public void onProxyPing(ProxyPingEvent e) {
         ServerPing ping = e.getResponse();
         // An empty list or empty version string leaves the proxy's own value in the response.
         if (!hover.isEmpty()) {
